@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 public class AdView extends TextView {
 
-    private String adUnitId;
     private AdSize adSize;
     private AdListener adListener = new AdListener() {
     };
@@ -22,8 +21,8 @@ public class AdView extends TextView {
         setTextColor(Color.DKGRAY);
     }
 
+    /** No ad network is asked, so the unit id is not needed. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
