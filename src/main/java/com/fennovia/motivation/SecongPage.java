@@ -64,13 +64,13 @@ public class SecongPage extends AppCompatActivity {
         // Changing the existing params object is enough because no layout has happened yet.
         spaceParams.height = getAdSize().getHeightInPixels(this);
 
+        // Config(1, 4) means 1 day since install and 4 launches. It is set before the check below,
+        // so the check in this onCreate already uses it.
+        RateThisApp.init(new RateThisApp.Config(1, 4));
         // Records this launch before the check below, so the current launch counts toward the
         // criteria.
         RateThisApp.onCreate(this);
         RateThisApp.showRateDialogIfNeeded(this);
-        // Config(1, 4) means 1 day since install and 4 launches. It is set after the check above,
-        // so the check in this onCreate uses whatever config was in place before this line.
-        RateThisApp.init(new RateThisApp.Config(1, 4));
 
         Button textGoMarket = findViewById(R.id.textGoMarketSecondPage);
         textGoMarket.setOnClickListener(v-> {
@@ -256,6 +256,14 @@ public class SecongPage extends AppCompatActivity {
                         MainActivity.mInterstitialAdSplash = null;
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

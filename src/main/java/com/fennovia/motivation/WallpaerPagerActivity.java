@@ -83,6 +83,14 @@ public class WallpaerPagerActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void loadBanner() {
         adView = new AdView(this);
         adView.setAdUnitId(this.getResources().getString(R.string.banner_admob));

@@ -19,8 +19,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.kobakei.ratethisapp.RateThisApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -127,12 +131,26 @@ public class SecongPageTest {
     }
 
     @Test
+    public void destroyedGridsBannerReportsNothingMore() {
+        ActivityController<SecongPage> grid = Robolectric.buildActivity(SecongPage.class).setup();
+        FrameLayout container = grid.get().findViewById(R.id.ad_view_container);
+        ShadowLog.clear();
+        // The banner's next load is still under way when the user leaves the screen.
+        ((AdView) container.getChildAt(0)).loadAd(new AdRequest.Builder().build());
+        grid.pause().stop().destroy();
+        idle();
+        assertTrue(ShadowLog.getLogsForTag(SecongPage.TAG_GOOGLE).isEmpty());
+    }
+
+    @Test
     public void rateDialogShowsOnFourthLaunchOnceInstalledADayAgo() {
         setInstalledDaysAgo(2);
         for (int launch = 1; launch <= 3; launch++) {
             launchGrid();
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
         }
+        // The fourth launch is the first in a new app process, which starts at the library's default config.
+        RateThisApp.init(new RateThisApp.Config(7, 10));
         launchGrid();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }

@@ -44,6 +44,12 @@ public class AdView extends TextView {
         });
     }
 
+    /** Drops the listener, so a load still under way reports to no one. */
+    public void destroy() {
+        adListener = new AdListener() {
+        };
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (adSize == null) {
