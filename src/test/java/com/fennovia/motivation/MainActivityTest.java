@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The start: the launcher loads the interstitial and hands over to the wallpaper grid (job 1). */
+/** The start: the launcher loads the interstitial and hands over to the wallpaper grid. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.TimeUnit;
 
-/** The wallpaper grid and what it opens (jobs 2 to 8). */
+/** The wallpaper grid and what it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SecongPageTest {
 

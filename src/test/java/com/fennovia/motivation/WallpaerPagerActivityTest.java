@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The full-screen pager (jobs 9 to 11). */
+/** The full-screen pager. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaerPagerActivityTest {
 
