@@ -67,16 +67,16 @@ public class WallpaerPagerActivity extends AppCompatActivity {
         // pos past the end is clamped to the last page.
         viewpager.setCurrentItem(pos);
 
-        Button textButton2 = findViewById(R.id.textButton2);
-        textButton2.setOnClickListener(v-> {
+        Button textGoMarket = findViewById(R.id.textButton2);
+        textGoMarket.setOnClickListener(v-> {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
             intent.setPackage("com.android.vending");
             startActivity(intent);
         });
 
-        LinearLayout linerSetAsApply = findViewById(R.id.linerImageBack);
-        linerSetAsApply.setOnClickListener(v-> {
+        LinearLayout linerImageBack = findViewById(R.id.linerImageBack);
+        linerImageBack.setOnClickListener(v-> {
             // Behaves like the system back key and leaves this screen.
             onBackPressed();
         });
